@@ -31,11 +31,11 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (selectedIndex == -1) {
             // The lookup runs only when the action bar stays visible.
-            String[] activityList = getNavigationActivities();
+            String[] activityList = getActivityClasses();
             String className = getClass().getName();
             String prefix = getPackageName() + '.';
             int index = -1;

@@ -11,7 +11,7 @@ import android.content.Intent;
  */
 public abstract class InterstitialHelperBase {
     private Runnable pendingAction;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     static AudioItem pendingAudio;
     static boolean awaitingAudio;
 

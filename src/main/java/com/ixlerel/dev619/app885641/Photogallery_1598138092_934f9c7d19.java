@@ -256,12 +256,12 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 									  };
 									  
 									  final String message = getString(R.string.file_save_permission_request);
-									  android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Photogallery_1598138092_934f9c7d19.this);
+									  android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Photogallery_1598138092_934f9c7d19.this);
 									  builder
-                             		  	  .b(message)
-                             		  	  .a(dialogClickListener)
-                             		  	  .b(dialogClickListener)
-                             		  	  .a()
+                             		  	  .setMessage(message)
+                             		  	  .setPositiveButton(android.R.string.yes, dialogClickListener)
+                             		  	  .setNegativeButton(android.R.string.no, dialogClickListener)
+                             		  	  .create()
                              		  	  .show();
 									  
 									} else {

@@ -51,7 +51,7 @@ import java.util.Map;
  * "CaptionState" key.
  */
 public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     private int permissionRequestCode;
     private static AndromoActivity.ActivityHelper helper = new AndromoActivity.ActivityHelper();
@@ -82,7 +82,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Unpinned detail themes are swapped for their pinned versions; every other theme passes
         // through unchanged.
         int theme = super.getThemeResId();
@@ -115,7 +115,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     }
 
     @Override
-    protected final void inflateContent() {
+    protected final void setActivityLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -123,7 +123,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initViews();
+        initNavigation();
 
         if (savedInstanceState != null) {
             // A saved state without the key falls back to showing captions; a fresh start uses
@@ -275,17 +275,17 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsVisible, false);
         updateFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         pager.activeTarget = null;
         updateFragment(i, captionsVisible, false);
     }
@@ -466,8 +466,9 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String rationale, DialogInterface.OnClickListener dialogClickListener) {
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        builder.b(rationale).a(dialogClickListener).b(dialogClickListener).a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(rationale).setPositiveButton(android.R.string.yes, dialogClickListener)
+                .setNegativeButton(android.R.string.no, dialogClickListener).create().show();
     }
 
     @Override
@@ -540,7 +541,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     }
 
     /**
-     * Only below Gingerbread, and when WallpaperHelper does not prefer a chooser, is the asset
+     * Only below Gingerbread, and when WallpaperHelper reports no chooser support, is the asset
      * stream set directly. Every other case goes through the chooser.
      */
     private void setWallpaper(int position) {
@@ -549,7 +550,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                && !WallpaperHelper.prefersChooser()) {
+                && !WallpaperHelper.isSupported()) {
             String assetPath = getPhotoPath(position);
             if (assetPath != "") {
                 try {
@@ -609,8 +610,8 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                 try {
                     startActivity(chooserIntent);
                 } catch (ActivityNotFoundException noActivityException) {
-                    if (WallpaperHelper.canHandle()) {
-                        WallpaperHelper.handle(this);
+                    if (WallpaperHelper.hasLiveWallpaperSupport()) {
+                        WallpaperHelper.openLiveWallpaperPicker(this);
                     } else {
                         if (assetPath != "") {
                             try {

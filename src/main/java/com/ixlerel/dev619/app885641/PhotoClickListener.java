@@ -1,0 +1,5 @@
+package com.ixlerel.dev619.app885641;
+
+public interface PhotoClickListener {
+    void openPhoto(int position);
+}
