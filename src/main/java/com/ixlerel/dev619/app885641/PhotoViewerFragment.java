@@ -66,11 +66,7 @@ public class PhotoViewerFragment extends Fragment {
         captionPanel = null;
     }
 
-    /**
-     * Kept in the arguments, so a page whose view is made later starts in this state.
-     */
     public void setCaptionVisible(boolean visible, boolean animate) {
-        getArguments().putBoolean(ARG_CAPTION_VISIBLE, visible);
         if (captionPanel == null) {
             return;
         }
