@@ -8,7 +8,6 @@ import static com.ixlerel.dev619.app885641.TestSupport.longPressItem;
 import static com.ixlerel.dev619.app885641.TestSupport.readAll;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
