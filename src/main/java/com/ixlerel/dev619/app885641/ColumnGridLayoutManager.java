@@ -24,7 +24,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Records the last count set, which computeSpanCount then uses as its starting count.
+        // Records the count set from outside, which computeSpanCount then uses as its starting
+        // count. Adapted counts go to super, so attaching again starts from the same count.
         this.spanCount = spanCount;
     }
 
@@ -33,7 +34,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         viewRef = new WeakReference<RecyclerView>(view);
         // Before first layout the width is 0, so a one-shot layout listener finishes the recount.
-        setSpanCount(computeSpanCount(spanCount));
+        super.setSpanCount(computeSpanCount(spanCount));
     }
 
     @Override
@@ -59,10 +60,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            final GridLayoutManager lm =
-                    (GridLayoutManager) recyclerView.getLayoutManager();
             final int actualSpanCount = computeSpanCount(spanCount);
-            lm.setSpanCount(actualSpanCount);
+            ColumnGridLayoutManager.super.setSpanCount(actualSpanCount);
         }
     }
 

@@ -80,16 +80,15 @@ public abstract class InterstitialHelperBase {
     public final boolean showAd(Runnable onAdFinish) {
         // Only one action is kept. A new call replaces one not yet run.
         pendingAction = onAdFinish;
-        // IMMEDIATE runs the action before canShowAd is even consulted.
+        // IMMEDIATE runs the action before canShowAd is even consulted. The ad is done once,
+        // when it cannot show here or when it later closes or fails.
         if (getAdState() == AdState.IMMEDIATE) {
             runPendingAction();
-            AdManager.onInterstitialDone();
         }
         boolean canShow = canShowAd();
         if (canShow) {
             if (getAdState() == AdState.AFTER_SHOW) {
                 runPendingAction();
-                AdManager.onInterstitialDone();
             }
         } else {
             // When the ad cannot show, the action runs at once so the caller is never left

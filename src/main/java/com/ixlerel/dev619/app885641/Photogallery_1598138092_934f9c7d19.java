@@ -351,7 +351,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 		final Resources res = getResources();
 		final String[] photoFiles = res.getStringArray(R.array.Photogallery_1598138092_934f9c7d19_photo_files);
 		
-		if (photoFiles[index] != "") {
+		if (!"".equals(photoFiles[index])) {
 			return "Photogallery_1598138092_934f9c7d19/gallery_0/" + photoFiles[index];
 		} else {
 			return "";
@@ -376,7 +376,11 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 						// change made elsewhere shows no toast.
 						wallpaperPending = true;
 						InputStream is = this.getResources().getAssets().open(assetToShare);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						
 						getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
 						return;
@@ -429,7 +433,11 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 									try {
 										wallpaperPending = true;
 										InputStream is = this.getResources().getAssets().open(assetToShare);
-										WallpaperManager.getInstance(this).setStream(is);
+										try {
+											WallpaperManager.getInstance(this).setStream(is);
+										} finally {
+											is.close();
+										}
 										
 										getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
 										return;
@@ -458,12 +466,15 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 	    if (cursor != null && cursor.moveToFirst()) {
 	        final int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
 	        final int id = cursor.getInt(idColumnIndex);
+	        cursor.close();
 	        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 	    } else if (file.exists()) {
+	        if (cursor != null) cursor.close();
 	        ContentValues values = new ContentValues();
 	        values.put(MediaStore.Images.Media.DATA, path);
 	        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	    } else {
+	        if (cursor != null) cursor.close();
 	        return null;
 	    }
 	}

@@ -253,7 +253,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
         String[] photoFiles = res.getStringArray(R.array.Photogallery_1598138092_934f9c7d19_photo_files);
         if (index >= 0 && index < photoFiles.length) {
             String photoFile = photoFiles[index];
-            if (photoFile != "") {
+            if (!"".equals(photoFile)) {
                 assetPath = "Photogallery_1598138092_934f9c7d19/gallery_0/" + photoFile;
             }
         }
@@ -421,7 +421,9 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                 return true;
             case R.id.share:
                 // Create an intent to share the image.
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null)
+                    startActivity(shareChooser);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -561,7 +563,11 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                     AssetManager assets = getResources().getAssets();
                     InputStream stream = assets.open(assetPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(stream);
+                    try {
+                        manager.setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     String title = getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
                 } catch (IOException ex) {
                     wallpaperPending = false;
@@ -619,7 +625,11 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                                 AssetManager assets = getResources().getAssets();
                                 InputStream stream = assets.open(assetPath);
                                 WallpaperManager manager = WallpaperManager.getInstance(this);
-                                manager.setStream(stream);
+                                try {
+                                    manager.setStream(stream);
+                                } finally {
+                                    stream.close();
+                                }
                                 String title1 = getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
                             } catch (IOException ex) {
                                 wallpaperPending = false;
@@ -648,8 +658,10 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                 new String[] {filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) cursor.close();
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, filePath);

@@ -12,6 +12,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -102,6 +103,13 @@ public class DashboardTest {
         controller.start().resume().visible();
         idle();
         assertEquals(720, list.getWidth());
+        assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+
+        // Attached again, the grid counts from its own base again, not from the adapted count.
+        ViewGroup parent = (ViewGroup) list.getParent();
+        parent.removeView(list);
+        parent.addView(list);
+        idle();
         assertEquals(4, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 

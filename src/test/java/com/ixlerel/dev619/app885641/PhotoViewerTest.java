@@ -8,6 +8,7 @@ import static com.ixlerel.dev619.app885641.TestSupport.readAll;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,12 @@ public class PhotoViewerTest {
 
         viewer.onContextItemSelected(longPressItem(page(1).findViewById(R.id.photo), 3));
         assertSharesPhoto("photo2.jpg");
+
+        // With no room for the copy (the files folder is a plain file), the menu starts nothing.
+        File files = viewer.getFilesDir();
+        assertTrue(files.renameTo(new File(files.getPath() + ".moved")) && files.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
