@@ -27,15 +27,15 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                StyleableResources.AspectRatioStyleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a flag set. 0x01 sizes height from width, 0x02 sizes width from height,
-        // and both together fit the image inside both bounds. The default 0 leaves measuring to
+                R.styleable.AspectRatioImageView, defStyle, 0);
+        // adjust is a flag set. 0x01 sizes height from width, 0x02 sizes width from height, and
+        // both together fit the image inside both bounds. The default 0 leaves measuring to
         // ImageView.
-        adjustHeightToWidth = (a.getInt(0, 0 /*defaultValue*/) & 0x01) == 0x01;
-        adjustWidthToHeight = (a.getInt(0, 0 /*defaultValue*/) & 0x02) == 0x02;
-        parentViewId = a.getResourceId(2, View.NO_ID);
-        widthRatio = a.getFloat(3, 1 /*default*/);
-        heightRatio = a.getFloat(1, 1 /*default*/);
+        adjustHeightToWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0 /*defaultValue*/) & 0x01) == 0x01;
+        adjustWidthToHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0 /*defaultValue*/) & 0x02) == 0x02;
+        parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_parentViewId, View.NO_ID);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1 /*default*/);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1 /*default*/);
         a.recycle();
     }
 
