@@ -53,8 +53,8 @@ public class AspectRatioImageView extends ImageView {
         int verticalPadding = getPaddingTop() + getPaddingBottom();
 
         // Bounds start as the incoming spec sizes minus padding.
-        double constraints = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
-        double constraintThreshold = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
+        double widthConstraint = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double heightConstraint = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
 
         // The ancestor is consulted only when an id is set and a ratio differs from 1.
         if (parentViewId != View.NO_ID && (widthRatio != 1.0 || heightRatio != 1.0)) {
@@ -84,14 +84,14 @@ public class AspectRatioImageView extends ImageView {
                         // Ancestor bounds only shrink the incoming bounds, and are ignored when
                         // not positive.
                         if (w > 0) {
-                            if (constraints > w) {
-                                constraints = w;
+                            if (widthConstraint > w) {
+                                widthConstraint = w;
                             }
                         }
 
                         if (h > 0) {
-                            if (constraintThreshold > h) {
-                                constraintThreshold = h;
+                            if (heightConstraint > h) {
+                                heightConstraint = h;
                             }
                         }
                     }
@@ -114,8 +114,8 @@ public class AspectRatioImageView extends ImageView {
                 // gives scales 1.5 and 3; 1.5 yields 300x150 plus padding, and +0.5 rounds.
                 if (srcWidth > 0 && srcHeight > 0) {
                     // Math.abs keeps a negative bound from producing a negative size.
-                    double widthMultiplier = Math.abs(constraints / srcWidth);
-                    double heightMultiplier = Math.abs(constraintThreshold / srcHeight);
+                    double widthMultiplier = Math.abs(widthConstraint / srcWidth);
+                    double heightMultiplier = Math.abs(heightConstraint / srcHeight);
                     multiplier = Math.min(widthMultiplier, heightMultiplier);
                     srcWidth *= multiplier;
                     srcHeight *= multiplier;
@@ -135,7 +135,7 @@ public class AspectRatioImageView extends ImageView {
                 if (sourceWidth > 0) {
                     double sourceHeight = d.getIntrinsicHeight();
                     // initialize the controlled dimension
-                    controlledDim = (int) (0.5 + (constraints * sourceHeight / sourceWidth));
+                    controlledDim = (int) (0.5 + (widthConstraint * sourceHeight / sourceWidth));
                     heightDimSize = controlledDim + verticalPadding;
                     heightDimMode = MeasureSpec.EXACTLY;
                     super.onMeasure(widthMeasureSpec,
@@ -148,7 +148,7 @@ public class AspectRatioImageView extends ImageView {
                 if (sourceHeight > 0) {
                     double sourceWidth = d.getIntrinsicWidth();
                     // initialize the controlled dimension
-                    controlledDim = (int) (0.5 + (constraintThreshold * sourceWidth / sourceHeight));
+                    controlledDim = (int) (0.5 + (heightConstraint * sourceWidth / sourceHeight));
                     widthDimSize = controlledDim + horizontalPadding;
                     widthDimMode = MeasureSpec.EXACTLY;
                     super.onMeasure(MeasureSpec.makeMeasureSpec(widthDimSize, widthDimMode),

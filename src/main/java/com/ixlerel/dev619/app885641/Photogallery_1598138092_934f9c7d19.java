@@ -480,11 +480,11 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 	}
 	
 	/**
-	 * With b true the copy is named "wallpaper" plus the source extension (sun.png gives
-	 * wallpaper.png). With b false the original file name is used as the prefix. The copy goes
-	 * into a fixed subfolder of the public Pictures directory.
+	 * With wallpaper true the copy is named "wallpaper" plus the source extension (sun.png
+	 * gives wallpaper.png). With wallpaper false the original file name is used as the prefix.
+	 * The copy goes into a fixed subfolder of the public Pictures directory.
 	 */
-	private Uri buildWallpaperUri(int index, boolean b) {
+	private Uri buildWallpaperUri(int index, boolean wallpaper) {
 		final String assetToShare = getPhotoPath(index);
 
 		if (assetToShare != "") {
@@ -497,7 +497,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 
 				suffix = filename.substring(filename.lastIndexOf("."));
 
-				if (b) {
+				if (wallpaper) {
 					prefix = "wallpaper";
 					if ((filename != null) && (!"".equals(filename))) {
 						suffix = filename.substring(filename.lastIndexOf("."));
@@ -612,7 +612,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 		String[] photoFiles;
 		Resources resources;
 		int arrayResId = R.array.Photogallery_1598138092_934f9c7d19_photo_index_files;
-		private int columns;
+		private int columnWidth;
 
 		private PhotoClickListener listener;
 
@@ -623,9 +623,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 			this.imageLoader = ImageLoader.getInstance(context);
 			this.resources = context.getResources();
 			this.photoFiles = this.resources.getStringArray(this.arrayResId);
-			// This holds the column width in pixels, not a column count; the view holder uses it
-			// as the square thumbnail size.
-			this.columns = columnWidth;
+			this.columnWidth = columnWidth;
 			this.listener = listener;
 		}
 		
@@ -638,7 +636,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 		public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			
-			return new PhotoViewHolder(view, this.columns, this.listener);
+			return new PhotoViewHolder(view, this.columnWidth, this.listener);
 		}
 
 		@Override
