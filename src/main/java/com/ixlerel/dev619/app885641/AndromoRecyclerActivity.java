@@ -44,7 +44,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
     {
         super.onCreate(savedInstanceState);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // With a fixed size, adapter content changes must never alter the RecyclerView's own
         // dimensions.
         recyclerView.setHasFixedSize(true);
@@ -72,15 +72,14 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity
         {
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
-            final RecyclerView rv = recyclerView;
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
             // A list honours only divider type 2. Spacing type 1 is ignored here.
             if (getDecorationType() == 2)
             {
                 DividerItemDecoration divider =
-                        new DividerItemDecoration(rv.getContext(),
+                        new DividerItemDecoration(recyclerView.getContext(),
                                 llm.getOrientation());
-                rv.addItemDecoration(divider);
+                recyclerView.addItemDecoration(divider);
             }
         }
 

@@ -53,12 +53,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
         @Override
         public void onGlobalLayout() {
-            RecyclerView view = this.recyclerView;
             // Before API 16, removeGlobalOnLayoutListener is the only name available.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             final int actualSpanCount = computeSpanCount(spanCount);
             ColumnGridLayoutManager.super.setSpanCount(actualSpanCount);

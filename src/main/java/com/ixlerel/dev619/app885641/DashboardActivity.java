@@ -51,8 +51,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
         }
 
         if (shouldShowAd()) {
-            final LinearLayout contentAdLayout =
-                    (LinearLayout) findViewById(R.id.contentAdLayout);
+            final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdManager.loadContentAd(this, contentAdLayout);
         }
 
@@ -109,10 +108,7 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
                 R.string.options_menu_share);
         if (null != menuItem) {
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (null != menuItem) {
-                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            menuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

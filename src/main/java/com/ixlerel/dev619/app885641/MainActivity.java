@@ -126,7 +126,7 @@ public class MainActivity extends DashboardActivity {
 
             SectionHolder(View itemView) {
                 super(itemView);
-                label = (TextView) itemView.findViewById(android.R.id.text1);
+                label = itemView.findViewById(android.R.id.text1);
                 itemView.setOnClickListener(this);
             }
 

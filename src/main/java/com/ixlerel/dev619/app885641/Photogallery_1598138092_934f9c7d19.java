@@ -123,7 +123,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 		
 		initNavigation();
 		
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			final Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -137,7 +137,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 			// side. Example: at 1920x1080, max width is min(640, 360) = 360, 1920 / 360 = 5 but
 			// 5.33 > 5, so 6 columns of 1920 / 6 = 320 px. At 1080x1920 it stays 3 columns of 360
 			// px.
-			if ((double)columnCount < (double)display.getWidth() / (double)maxColumnWidth) {
+			if (columnCount < (double)display.getWidth() / maxColumnWidth) {
 				columnCount++;
 			}
 
@@ -169,7 +169,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 		
-        AdManager.loadMobvista(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.loadMobvista(this, findViewById(R.id.contentAdLayout));
     }
         
     @Override
@@ -206,7 +206,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 	@Override
 	public final void reloadAds() {
 		super.reloadAds();
-		AdManager.loadMobvista(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+		AdManager.loadMobvista(this, findViewById(R.id.contentAdLayout));
 	}
 	
     @Override
@@ -283,21 +283,19 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
                     case 3: // Share
                     	Intent intent = null;
                     	if (canShare) {
-	                    	if (canShare) {
-	                    		intent = new Intent(android.content.Intent.ACTION_SEND);
-		                    	intent.setType("image/jpeg");
-		                    	
-		                    	final String assetToShare = getPhotoPath(position);
-		                    	
-		                    	// With no file for this position no chooser is started; the share
-		                    	// URI points at the FileAssetProvider authority plus the asset
-		                    	// path.
-		                    	if (assetToShare != "") {
-		                    		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev619.app885641.provider.FileAssetProvider/" + assetToShare));
-		                    		intent = Intent.createChooser(intent, getString(R.string.share_using));
-		                    	} else {
-		                    		intent = null;
-		                    	}
+                    		intent = new Intent(Intent.ACTION_SEND);
+	                    	intent.setType("image/jpeg");
+	                    	
+	                    	final String assetToShare = getPhotoPath(position);
+	                    	
+	                    	// With no file for this position no chooser is started; the share
+	                    	// URI points at the FileAssetProvider authority plus the asset
+	                    	// path.
+	                    	if (assetToShare != "") {
+	                    		intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev619.app885641.provider.FileAssetProvider/" + assetToShare));
+	                    		intent = Intent.createChooser(intent, getString(R.string.share_using));
+	                    	} else {
+	                    		intent = null;
 	                    	}
                     	}
                     	if (intent != null) {
@@ -382,7 +380,6 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 							is.close();
 						}
 						
-						getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
 						return;
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -418,8 +415,6 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 					intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
-					getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
-					
 					try {
 						startActivity(intent);
 					} catch (ActivityNotFoundException e) {
@@ -439,7 +434,6 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 											is.close();
 										}
 										
-										getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
 										return;
 									} catch (IOException e1) {
 										wallpaperPending = false;
@@ -563,16 +557,15 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 		
 	private static String uniqueFilePath(String path, String basename, String ext) {
 		String name = basename;
-		String suffix = ext;
-		File fileTest = new File(path, name+suffix);
+		File fileTest = new File(path, name+ext);
 		int i = 0;
 		while (fileTest.exists()) {
 			i++;
 			name = basename + i;
-			fileTest = new File(path, name + suffix);
+			fileTest = new File(path, name + ext);
 		}
 
-		return "file://" + path + File.separator + name + suffix;
+		return "file://" + path + File.separator + name + ext;
 
 	}
 
@@ -672,7 +665,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Makes every thumbnail a square of one column width.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -143,7 +142,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
         registerReceiver(wallpaperReceiver, intentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp converted to pixels for the gap between pages, e.g. a density of 2.0 gives 32 px.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 getResources().getDisplayMetrics());
@@ -164,7 +163,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
             }
         }
 
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdSettings.Placement.CONTENT);
     }
 
@@ -177,7 +176,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdManager.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdSettings.Placement.CONTENT);
     }
 
@@ -568,7 +567,6 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                     } finally {
                         stream.close();
                     }
-                    String title = getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
                 } catch (IOException ex) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -610,8 +608,6 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                         getString(R.string.set_as_chooser_title));
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                String title = getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
-
                 // Try to open Set As activity.
                 try {
                     startActivity(chooserIntent);
@@ -630,7 +626,6 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                                 } finally {
                                     stream.close();
                                 }
-                                String title1 = getString(R.string.Photogallery_1598138092_934f9c7d19_activity_title);
                             } catch (IOException ex) {
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG)
@@ -745,8 +740,6 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
     }
 
     private static String makeUniqueFileName(String targetPath, String fileName, String ext) {
-        String fullFileName = "";
-
         File file = null;
         int counter = 0;
 
@@ -757,9 +750,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
             candidate = fileName + String.valueOf(counter) + ext;
             file = new File(targetPath, candidate);
         }
-        fullFileName = "file://" + targetPath + File.separator + candidate;
-
-        return fullFileName;
+        return "file://" + targetPath + File.separator + candidate;
     }
 
     /**
