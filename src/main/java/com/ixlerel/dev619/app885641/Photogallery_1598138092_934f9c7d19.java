@@ -361,7 +361,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 		if (canWallpaper) {
 			// Only runs the direct stream path below API 9, and only when WallpaperHelper reports
 			// no support.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSupported()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isSupported()) {
 				setWallpaperViaIntent(index);
 			} else {
 				
@@ -508,7 +508,7 @@ public class Photogallery_1598138092_934f9c7d19 extends AndromoActivity implemen
 				}
 
 				File destinationDirectory = null;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					destinationDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Smiley Wallpapers");
 				} else {
 					destinationDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Smiley Wallpapers");

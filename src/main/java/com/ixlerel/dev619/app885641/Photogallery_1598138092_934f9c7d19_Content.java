@@ -699,7 +699,7 @@ public class Photogallery_1598138092_934f9c7d19_Content extends AndromoActivity
                 File exportDir = null;
                 // API 8 and up asks the platform for the Pictures directory; older versions build
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) { // Android Froyo 2.2 ++
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     exportDir = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Smiley Wallpapers");
